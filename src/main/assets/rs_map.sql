@@ -1,0 +1,23 @@
+CREATE TABLE rs_map (pk INTEGER PRIMARY KEY, lat REAL, lng REAL, x REAL, y REAL, line_index INTEGER, line TEXT, l_name TEXT, l_short TEXT,
+ line_type TEXT, line_color TEXT, line_icon TEXT, company TEXT, station TEXT, st_mark TEXT, st_zone TEXT);
+INSERT INTO rs_map VALUES
+(1,-27.0846,152.9513,464,161,1,'Caboolture and Ipswich','Caboolture - Ipswich','C-I','train','#1E5AA8','train.png','Citytrain','Caboolture','','4'),
+(2,-27.4203,153.0383,576,595,1,'Caboolture and Ipswich','Caboolture - Ipswich','C-I','train','#1E5AA8','train.png','Citytrain','Eagle Junction','','1'),
+(3,-27.4459,153.0386,576,628,1,'Caboolture and Ipswich','Caboolture - Ipswich','C-I','train','#1E5AA8','train.png','Citytrain','Bowen Hills','','1'),
+(4,-27.4566,153.0326,569,642,1,'Caboolture and Ipswich','Caboolture - Ipswich','C-I','train','#1E5AA8','train.png','Citytrain','Fortitude Valley','','1'),
+(5,-27.4662,153.0259,560,654,1,'Caboolture and Ipswich','Caboolture - Ipswich','C-I','train','#1E5AA8','train.png','Citytrain','Central Brisbane','','1'),
+(6,-27.4659,153.0192,551,654,1,'Caboolture and Ipswich','Caboolture - Ipswich','C-I','train','#1E5AA8','train.png','Citytrain','Roma Street','','1'),
+(7,-27.5668,152.9535,466,784,1,'Caboolture and Ipswich','Caboolture - Ipswich','C-I','train','#1E5AA8','train.png','Citytrain','Darra','','2'),
+(8,-27.4659,153.0192,551,654,2,'Ferny Grove and Beenleigh','Ferny Grove - Beenleigh','F-B','train','#F5A31A','train.png','Citytrain','Roma Street','','1'),
+(9,-27.4765,153.0176,549,668,2,'Ferny Grove and Beenleigh','Ferny Grove - Beenleigh','F-B','train','#F5A31A','train.png','Citytrain','South Brisbane','','1'),
+(10,-27.4816,153.022,555,674,2,'Ferny Grove and Beenleigh','Ferny Grove - Beenleigh','F-B','train','#F5A31A','train.png','Citytrain','South Bank','','1'),
+(11,-27.4914,153.0336,570,687,2,'Ferny Grove and Beenleigh','Ferny Grove - Beenleigh','F-B','train','#F5A31A','train.png','Citytrain','Park Road','','1'),
+(12,-27.572,153.043,582,791,2,'Ferny Grove and Beenleigh','Ferny Grove - Beenleigh','F-B','train','#F5A31A','train.png','Citytrain','Altandi','','2'),
+(13,-27.4967,153.0196,552,694,3,'CityCat','CityCat','CAT','ferry','#00A9CE','ferry.png','Ferry','University of Queensland (Ferry)','','1'),
+(14,-27.4762,153.0226,556,667,3,'CityCat','CityCat','CAT','ferry','#00A9CE','ferry.png','Ferry','South Bank 1 & 2 (Ferry)','','1'),
+(15,-27.456,153.048,589,641,3,'CityCat','CityCat','CAT','ferry','#00A9CE','ferry.png','Ferry','Teneriffe','','1'),
+(16,-27.4406,153.0622,607,621,3,'CityCat','CityCat','CAT','ferry','#00A9CE','ferry.png','Ferry','Bretts Wharf','','1'),
+(17,-27.4975,153.0137,544,695,4,'66','UQ Lakes - RBWH','66','bus','#7B2C8F','bus.png','Bus','University of Queensland','','1'),
+(18,-27.4929,153.0358,573,689,4,'66','UQ Lakes - RBWH','66','bus','#7B2C8F','bus.png','Bus','Boggo Road','','1'),
+(19,-27.4855,153.0282,563,679,4,'66','UQ Lakes - RBWH','66','bus','#7B2C8F','bus.png','Bus','Mater Hill','','1'),
+(20,-27.468,153.024,558,657,4,'66','UQ Lakes - RBWH','66','bus','#7B2C8F','bus.png','Bus','King George Square','','1');
