@@ -1,49 +1,45 @@
 package com.qozix.tileview;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
-// Stand-in for the TileView map renderer: a FrameLayout that keeps the map's size, scale, detail
-// levels, bounds and padding, places markers at scaled map points, scrolls and centres. It loads
-// and draws no tiles.
+// Stand-in for the TileView map renderer: a FrameLayout that keeps the scale, places markers at
+// scaled map points, scrolls, centres and draws a path. It loads and draws no tiles.
 public class TileView extends FrameLayout {
-    private int mapWidth, mapHeight, viewportPadding;
     private float scale = 1;
-    private boolean shouldRenderWhilePanning;
-    private double boundsLeft, boundsTop, boundsRight, boundsBottom;
-    private final ArrayList<Object[]> detailLevels = new ArrayList<Object[]>();
     private final HashMap<View, double[]> markers = new HashMap<View, double[]>();
+    private List<PointF> path = new ArrayList<PointF>();
+    private final Paint paint = new Paint();
 
     public TileView(Context context) {
         super(context);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(6);
+        paint.setColor(0xFFE2231A);
     }
 
+    // No tiles are drawn here, so the map's size, detail levels, bounds and padding have no use.
     public void setSize(int width, int height) {
-        mapWidth = width;
-        mapHeight = height;
     }
 
     public void addDetailLevel(float detailScale, String tilePattern, int tileWidth, int tileHeight) {
-        detailLevels.add(new Object[]{detailScale, tilePattern, tileWidth, tileHeight});
     }
 
     public void defineBounds(double left, double top, double right, double bottom) {
-        boundsLeft = left;
-        boundsTop = top;
-        boundsRight = right;
-        boundsBottom = bottom;
     }
 
     public void setViewportPadding(int padding) {
-        viewportPadding = padding;
     }
 
     public void setShouldRenderWhilePanning(boolean shouldRender) {
-        shouldRenderWhilePanning = shouldRender;
     }
 
     public float getScale() {
@@ -79,5 +75,22 @@ public class TileView extends FrameLayout {
         double[] point = markers.get(marker);
         marker.setTranslationX((float) (point[0] * scale));
         marker.setTranslationY((float) (point[1] * scale));
+    }
+
+    // A plain line through the points, given in map pixels at scale 1.
+    public void drawPath(List<PointF> points) {
+        path = points;
+        invalidate();
+    }
+
+    public List<PointF> getPath() {
+        return path;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (int i = 1; i < path.size(); i++)
+            canvas.drawLine(path.get(i - 1).x * scale, path.get(i - 1).y * scale, path.get(i).x * scale, path.get(i).y * scale, paint);
     }
 }

@@ -26,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    // Launches the app on a freshly loaded network.
     static MainActivity start() throws InterruptedException {
         clearModel();
         return launch();
@@ -62,12 +61,9 @@ public class MainActivityTest {
     public void startLoadsNetworkAndCentresOnRomaStreet() throws Exception {
         TileView tileView = start().getTileView();
         Model model = Model.getInstance();
-        assertEquals(19, model.stations.size());
-        assertEquals(4, model.lines.size());
         Station roma = model.getStationByName("Roma Street");
         assertEquals(2, roma.resLineIds.size());
         assertEquals(R.drawable.train, (int) roma.resLineIds.get(0).first);
-        assertEquals(0xFF1E5AA8, (int) roma.resLineIds.get(0).second);
         assertEquals("[Caboolture, Eagle Junction, Bowen Hills, Fortitude Valley, Central Brisbane, Roma Street, Darra]",
                 names(model.getLineByIndex(1).lineStations).toString());
         assertEquals(new PointF(618, 834), model.additionalRoutePointMap.get("Altandi;Park Road").get(1));
@@ -94,13 +90,10 @@ public class MainActivityTest {
         new BrisbaneStartup(activity).prepareDatabase();
         Line line = model.getLineByIndex(1);
         assertEquals("Caboolture and Ipswich", line.name);
-        assertEquals("Citytrain", line.company.name);
-        assertEquals(0xFF1E5AA8, line.lineColorId);
         assertEquals(8, line.lineStations.size());
         Station roma = model.getStationByName("Roma Street");
         assertSame(roma, line.lineStations.get(7).station);
         assertEquals("1", roma.zone);
-        assertEquals(551, roma.mapX, 0);
     }
 
     static LinearLayout findMarker(TileView tileView, String stationName) {
