@@ -69,12 +69,20 @@ public class Model {
         return null;
     }
 
-    public ArrayList<Line> getLinesForStation(Station station) {
-        ArrayList<Line> result = new ArrayList<Line>();
+    public ArrayList<LineStation> getLineStationsForStation(Station station) {
+        ArrayList<LineStation> result = new ArrayList<LineStation>();
         for (Line line : lines)
             for (LineStation lineStation : line.lineStations)
-                if (lineStation.station == station && !result.contains(line))
-                    result.add(line);
+                if (lineStation.station == station)
+                    result.add(lineStation);
+        return result;
+    }
+
+    public ArrayList<Line> getLinesForStation(Station station) {
+        ArrayList<Line> result = new ArrayList<Line>();
+        for (LineStation lineStation : getLineStationsForStation(station))
+            if (!result.contains(lineStation.line))
+                result.add(lineStation.line);
         return result;
     }
 }

@@ -3,7 +3,6 @@ package com.welderel.app.routings;
 import android.content.Context;
 import android.location.Location;
 
-import com.welderel.app.models.Line;
 import com.welderel.app.models.LineStation;
 import com.welderel.app.models.Model;
 import com.welderel.app.models.Station;
@@ -48,9 +47,9 @@ public abstract class RouteOperation {
         if (a == null || b == null)
             return;
         if (lineStation.station == a)
-            extraList.addAll(lineStationsAt(b));
+            extraList.addAll(Model.getInstance().getLineStationsForStation(b));
         else if (lineStation.station == b)
-            extraList.addAll(lineStationsAt(a));
+            extraList.addAll(Model.getInstance().getLineStationsForStation(a));
     }
 
     // The quickest route's line stations in travel order (empty when there is none); its minutes
@@ -59,7 +58,7 @@ public abstract class RouteOperation {
         minutes.clear();
         previous.clear();
         queue.clear();
-        for (LineStation start : lineStationsAt(from))
+        for (LineStation start : Model.getInstance().getLineStationsForStation(from))
             reach(start, null, 0);
         ArrayList<LineStation> route = new ArrayList<LineStation>();
         while (!queue.isEmpty()) {
@@ -76,7 +75,7 @@ public abstract class RouteOperation {
             for (int next = index - 1; next <= index + 1; next += 2)
                 if (next >= 0 && next < stops.size())
                     reach(stops.get(next), current, soFar + rideMinutes(current, stops.get(next)));
-            ArrayList<LineStation> changes = lineStationsAt(current.station);
+            ArrayList<LineStation> changes = Model.getInstance().getLineStationsForStation(current.station);
             changes.remove(current);
             changes.addAll(ExtraConnectionsFromStation(current));
             for (LineStation change : changes)
@@ -99,14 +98,5 @@ public abstract class RouteOperation {
         float[] metres = new float[1];
         Location.distanceBetween(from.station.node.geo.lat, from.station.node.geo.lng, to.station.node.geo.lat, to.station.node.geo.lng, metres);
         return metres[0] / 1000 / SpeedKmPerMin() * SlowDownFactorBetweenStations(from, to);
-    }
-
-    private static ArrayList<LineStation> lineStationsAt(Station station) {
-        ArrayList<LineStation> result = new ArrayList<LineStation>();
-        for (Line line : Model.getInstance().lines)
-            for (LineStation lineStation : line.lineStations)
-                if (lineStation.station == station)
-                    result.add(lineStation);
-        return result;
     }
 }
