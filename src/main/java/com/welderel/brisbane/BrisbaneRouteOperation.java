@@ -41,7 +41,7 @@ public class BrisbaneRouteOperation extends RouteOperation {
         // This is a substring test on one joined string, not a list match, so a name that is a
         // fragment of a listed name also counts, and an empty name always matches. Both ends must
         // pass.
-        boolean INSIDE_INNER_CITY = "Exhibition;Eagle Junction;Wooloowin;Albion;Bowen Hills;Fortitude Valley;Central Brisbane;Roma Street;South Brisbane;Park Road".contains(fromLineStation.station.name) && "Exhibition;Eagle Junction;Wooloowin;Albion;Bowen Hills;Fortitude Valley;Central Brisbane;Roma Street;South Brisbane;Park Road".contains(toLineStation.station.name);
+        boolean insideInnerCity = "Exhibition;Eagle Junction;Wooloowin;Albion;Bowen Hills;Fortitude Valley;Central Brisbane;Roma Street;South Brisbane;Park Road".contains(fromLineStation.station.name) && "Exhibition;Eagle Junction;Wooloowin;Albion;Bowen Hills;Fortitude Valley;Central Brisbane;Roma Street;South Brisbane;Park Road".contains(toLineStation.station.name);
 
         // Bus and Tramway are checked before the inner-city test, so they keep their own factor
         // even between inner-city stations. Order matters: move the inner-city branch up and it
@@ -50,7 +50,7 @@ public class BrisbaneRouteOperation extends RouteOperation {
             return 3;
         } else if(toLineStation.line.company.name.equals("Tramway")) {
             return 2.9;
-        } else if(INSIDE_INNER_CITY) {
+        } else if(insideInnerCity) {
             return 2.7;
         }
 
