@@ -124,33 +124,33 @@ public class BrisbaneStartup extends StartupAsyncTask {
         db.close();
         //endregion
         //region AdditionalRoutePoints
-        ArrayList<Pair<String, String>> survey = new ArrayList<Pair<String, String>>();
+        ArrayList<Pair<String, String>> routePoints = new ArrayList<Pair<String, String>>();
         // Key is "stationA;stationB"; value is one or more "{x,y}" points in original-map pixels,
         // joined by ';', that bend the drawn track between those stations.
-        survey.add(Pair.create("Eagle Junction;International Airport", "{605,535};{763,538}"));
-        survey.add(Pair.create("Altandi;Park Road", "{525,1000};{618,834}"));
-        survey.add(Pair.create("Nerang;Robina", "{1020,1286}"));
-        survey.add(Pair.create("Caboolture;Elimbah", "{452,191}"));
-        survey.add(Pair.create("Bray Park;Lawnton", "{455,349}"));
-        survey.add(Pair.create("Northgate;Virginia", "{639,456}"));
-        survey.add(Pair.create("Darra;Wacol", "{369,927}"));
-        survey.add(Pair.create("Redbank;Riverview", "{236,924}"));
-        survey.add(Pair.create("Grovely;Oxford Park", "{324,485}"));
-        survey.add(Pair.create("Bowen Hills;Windsor", "{553,614}"));
-        survey.add(Pair.create("Dutton Park;Park Road", "{622,833}"));
-        survey.add(Pair.create("Rocklea;Salisbury", "{529,997}"));
-        survey.add(Pair.create("Darra;Richlands", "{364,930}"));
-        survey.add(Pair.create("Buranda;Park Road", "{628,834}"));
-        survey.add(Pair.create("Boondall;North Boondall", "{635,356}"));
-        survey.add(Pair.create("Deagon;Sandgate", "{634,273}"));
-        survey.add(Pair.create("Lutwyche;Royal Brisbane & Women's Hospital", "{500,604}"));
-        survey.add(Pair.create("Royal Brisbane & Women's Hospital;Royal Children's Hospital Herston", "{436,606}"));
-        survey.add(Pair.create("Griffith University;Upper Mount Gravatt", "{679,984}"));
-        survey.add(Pair.create("Apollo Road;Northshore Hamilton", "{722,654}"));
-        survey.add(Pair.create("Bretts Wharf;Teneriffe", "{607,657}"));
+        routePoints.add(Pair.create("Eagle Junction;International Airport", "{605,535};{763,538}"));
+        routePoints.add(Pair.create("Altandi;Park Road", "{525,1000};{618,834}"));
+        routePoints.add(Pair.create("Nerang;Robina", "{1020,1286}"));
+        routePoints.add(Pair.create("Caboolture;Elimbah", "{452,191}"));
+        routePoints.add(Pair.create("Bray Park;Lawnton", "{455,349}"));
+        routePoints.add(Pair.create("Northgate;Virginia", "{639,456}"));
+        routePoints.add(Pair.create("Darra;Wacol", "{369,927}"));
+        routePoints.add(Pair.create("Redbank;Riverview", "{236,924}"));
+        routePoints.add(Pair.create("Grovely;Oxford Park", "{324,485}"));
+        routePoints.add(Pair.create("Bowen Hills;Windsor", "{553,614}"));
+        routePoints.add(Pair.create("Dutton Park;Park Road", "{622,833}"));
+        routePoints.add(Pair.create("Rocklea;Salisbury", "{529,997}"));
+        routePoints.add(Pair.create("Darra;Richlands", "{364,930}"));
+        routePoints.add(Pair.create("Buranda;Park Road", "{628,834}"));
+        routePoints.add(Pair.create("Boondall;North Boondall", "{635,356}"));
+        routePoints.add(Pair.create("Deagon;Sandgate", "{634,273}"));
+        routePoints.add(Pair.create("Lutwyche;Royal Brisbane & Women's Hospital", "{500,604}"));
+        routePoints.add(Pair.create("Royal Brisbane & Women's Hospital;Royal Children's Hospital Herston", "{436,606}"));
+        routePoints.add(Pair.create("Griffith University;Upper Mount Gravatt", "{679,984}"));
+        routePoints.add(Pair.create("Apollo Road;Northshore Hamilton", "{722,654}"));
+        routePoints.add(Pair.create("Bretts Wharf;Teneriffe", "{607,657}"));
 
 
-        for (Pair<String, String> pair : survey) {
+        for (Pair<String, String> pair : routePoints) {
             String a_name = pair.first;
             String a_points_str = pair.second;
             // Skips values too short to hold even one point, so a segment with no points gets no
